@@ -1,0 +1,5 @@
+package actor;
+
+public interface CompletionHandler {
+    void onComplete(Throwable cause);
+}

@@ -1,0 +1,5 @@
+package actor;
+
+public enum UndeliveredHandler {
+    INSTANCE
+}

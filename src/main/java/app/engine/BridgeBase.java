@@ -1,0 +1,5 @@
+package app.engine;
+
+public abstract class BridgeBase {
+    protected BridgeDelegate delegate;
+}

@@ -1,0 +1,4 @@
+package app.engine;
+
+final class Slot {
+}

@@ -1,0 +1,7 @@
+package balancer;
+
+import transport.ChannelHelper;
+
+public interface BalancerProvider {
+    Object create(ChannelHelper helper);
+}

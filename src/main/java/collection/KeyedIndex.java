@@ -1,0 +1,4 @@
+package collection;
+
+public class KeyedIndex extends LookupMap {
+}

@@ -1,0 +1,12 @@
+package injection;
+
+public final class Injector {
+    private static final Injector INSTANCE = new Injector();
+
+    private Injector() {
+    }
+
+    public static Injector instance() {
+        return INSTANCE;
+    }
+}

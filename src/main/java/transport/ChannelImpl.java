@@ -1,0 +1,5 @@
+package transport;
+
+public final class ChannelImpl {
+    public final DelayedTransport delayedTransport = new DelayedTransport();
+}
