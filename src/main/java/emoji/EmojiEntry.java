@@ -7,8 +7,8 @@ import flatbuffer.MetadataList;
 public class EmojiEntry {
     private final FlatTable metadata;
 
-    public EmojiEntry(EngineBridge repo, int index) {
-        MetadataList list = (MetadataList) repo.primary;
+    public EmojiEntry(EngineBridge bridge, int index) {
+        MetadataList list = (MetadataList) bridge.primary;
         // Each element holds its table's offset relative to itself.
         int element = list.vector(6) + 4 + index * 4;
         this.metadata = new FlatTable(list.buffer, element + list.buffer.getInt(element));

@@ -93,17 +93,17 @@ public final class EngineBridge {
      * When the scope's context carries a job, a completion callback is attached to it so this
      * bridge learns when the parent finishes; with no job nothing is attached.
      */
-    public EngineBridge(TaskScope delegate, CompletionHandler uCont, MessageConsumer handler) {
-        UndeliveredHandler state = UndeliveredHandler.INSTANCE;
-        this.primary = delegate;
-        this.secondary = handler;
+    public EngineBridge(TaskScope scope, CompletionHandler onComplete, MessageConsumer consumer) {
+        UndeliveredHandler undelivered = UndeliveredHandler.INSTANCE;
+        this.primary = scope;
+        this.secondary = consumer;
         // Channel capacity is Integer.MAX_VALUE, so sends are effectively never limited by
         // capacity.
         this.registry = Channels.create(Integer.MAX_VALUE, null, 6);
         this.listener = new android.support.v4.media.g_2((Object) null);
         TaskHandle parent = (TaskHandle) ((TaskScope) this.primary).getContext().get(ContextKeys.JOB);
         if (parent != null) {
-            CompletionCallback callback = new CompletionCallback(uCont, this, state, 0);
+            CompletionCallback callback = new CompletionCallback(onComplete, this, undelivered, 0);
             CompletableTask h = (CompletableTask) parent;
             h.addCompletionHandler(callback);
         }
@@ -177,11 +177,11 @@ public final class EngineBridge {
         this.registry = plugin;
     }
 
-    public EngineBridge(Object bundle_optional, String fname, Object persistedScope, Object router) {
-        this.primary = bundle_optional;
-        this.secondary = fname;
-        this.registry = persistedScope;
-        this.listener = router;
+    public EngineBridge(Object messenger, String name, Object codec, Object taskQueue) {
+        this.primary = messenger;
+        this.secondary = name;
+        this.registry = codec;
+        this.listener = taskQueue;
     }
 
     public EngineBridge(int variant) {
@@ -224,11 +224,11 @@ public final class EngineBridge {
         }
     }
 
-    public EngineBridge(String str, String[] strArr, String str_2, SettingsStore m) {
+    public EngineBridge(String str, String[] strArr, String str_2, SettingsStore settings) {
         this.primary = str;
         this.secondary = strArr;
         this.listener = str_2;
-        this.registry = m;
+        this.registry = settings;
     }
 
     // Copies each entry's codepoint into a char buffer and indexes the entries in a trie.
@@ -237,41 +237,41 @@ public final class EngineBridge {
         this.primary = metadataList;
         this.registry = new MetadataTrie(1024);
         MetadataList emojiMetadata = (MetadataList) this.primary;
-        int n = emojiMetadata.fieldOffset(6);
-        int lengthIndex = 0;
-        if (n != 0) {
-            int pos = n + emojiMetadata.position;
+        int offset = emojiMetadata.fieldOffset(6);
+        int entryCount = 0;
+        if (offset != 0) {
+            int pos = offset + emojiMetadata.position;
             // The stored int is a relative offset: vector start = pos + value, and its first int
             // is the element count.
-            int off = ((ByteBuffer) emojiMetadata.buffer).getInt(pos) + pos;
-            lengthIndex = ((ByteBuffer) emojiMetadata.buffer).getInt(off);
+            int vector = ((ByteBuffer) emojiMetadata.buffer).getInt(pos) + pos;
+            entryCount = ((ByteBuffer) emojiMetadata.buffer).getInt(vector);
         }
 
         // Two chars per entry, enough for any codepoint including surrogate pairs; entry 3 writes
         // at indexes 6 and 7.
-        this.secondary = new char[lengthIndex * 2];
+        this.secondary = new char[entryCount * 2];
 
         MetadataList emojiMetadata0 = (MetadataList) this.primary;
         int n2 = emojiMetadata0.fieldOffset(6);
-        int lengthIndex2 = 0;
+        int entryCount2 = 0;
         if (n2 != 0) {
             int pos2 = n2 + emojiMetadata0.position;
             int off2 = ((ByteBuffer) emojiMetadata0.buffer).getInt(pos2) + pos2;
-            lengthIndex2 = ((ByteBuffer) emojiMetadata0.buffer).getInt(off2);
+            entryCount2 = ((ByteBuffer) emojiMetadata0.buffer).getInt(off2);
         }
 
-        for (int i = 0; i < lengthIndex2; ++i) {
+        for (int i = 0; i < entryCount2; ++i) {
             EmojiEntry entry = new EmojiEntry(this, i);
-            FlatTable emojiMetadata2 = entry.metadata();
-            int n3 = emojiMetadata2.fieldOffset(4);
-            int ccode;
-            if (n3 != 0) {
-                ccode = ((ByteBuffer) emojiMetadata2.buffer).getInt(n3 + emojiMetadata2.position);
+            FlatTable entryTable = entry.metadata();
+            int codepointOffset = entryTable.fieldOffset(4);
+            int codepoint;
+            if (codepointOffset != 0) {
+                codepoint = ((ByteBuffer) entryTable.buffer).getInt(codepointOffset + entryTable.position);
             } else {
                 // A missing codepoint field becomes 0, still written into the buffer.
-                ccode = 0;
+                codepoint = 0;
             }
-            Character.toChars(ccode, (char[]) this.secondary, i * 2);
+            Character.toChars(codepoint, (char[]) this.secondary, i * 2);
             // Every entry must have at least one codepoint, otherwise the trie range end would be
             // -1.
             Checks.require("invalid metadata codepoint length", entry.codepointCount() > 0);
@@ -292,11 +292,11 @@ public final class EngineBridge {
         this.registry = new ArrayList();
         Iterator it = request.filters.iterator();
         while (it.hasNext()) {
-            FieldCondition query_param = (FieldCondition) it.next();
-            if (query_param.isInequality()) {
-                ((TreeSet) this.secondary).add(query_param);
+            FieldCondition filter = (FieldCondition) it.next();
+            if (filter.isInequality()) {
+                ((TreeSet) this.secondary).add(filter);
             } else {
-                ((ArrayList) this.registry).add(query_param);
+                ((ArrayList) this.registry).add(filter);
             }
         }
     }
@@ -305,13 +305,13 @@ public final class EngineBridge {
      * True only when the field matches and the segment kind equals the sort direction for kind 1
      * or kind 2; any other kind never matches.
      */
-    public static boolean matchesKeyFilter(SortOrder filter, IndexSegment event) {
-        if (!filter.field.equals(event.fieldPath)) {
+    public static boolean matchesKeyFilter(SortOrder order, IndexSegment segment) {
+        if (!order.field.equals(segment.fieldPath)) {
             return false;
         }
 
-        if (Kinds.matches(event.kind, 1) && Kinds.matches(filter.direction, 1)
-                || Kinds.matches(event.kind, 2) && Kinds.matches(filter.direction, 2)) {
+        if (Kinds.matches(segment.kind, 1) && Kinds.matches(order.direction, 1)
+                || Kinds.matches(segment.kind, 2) && Kinds.matches(order.direction, 2)) {
             return true;
         }
 
@@ -322,44 +322,44 @@ public final class EngineBridge {
      * A null filter or a different field never matches; otherwise array-contains operators match
      * only kind-3 segments and all others only non-kind-3 segments.
      */
-    public static boolean matchesFilter(FieldCondition filter, IndexSegment event) {
-        if (filter != null && filter.field.equals(event.fieldPath)) {
+    public static boolean matchesFilter(FieldCondition filter, IndexSegment segment) {
+        if (filter != null && filter.field.equals(segment.fieldPath)) {
             boolean isContains = filter.operator.equals(ConditionOperator.ARRAY_CONTAINS) ||
                     filter.operator.equals(ConditionOperator.ARRAY_CONTAINS_ANY);
 
-            return Kinds.matches(event.kind, 3) == isContains;
+            return Kinds.matches(segment.kind, 3) == isContains;
         }
 
         return false;
     }
 
     /**
-     * Depth-first topological sort: arrayList collects finished nodes in dependency order, hashSet
-     * holds the current path. Meeting a node already on the path means a cycle.
+     * Depth-first topological sort: sorted collects finished nodes in dependency order, path holds
+     * the current path. Meeting a node already on the path means a cycle.
      */
-    public final void visit(Object g, ArrayList arrayList, HashSet hashSet) {
+    public final void visit(Object node, ArrayList sorted, HashSet path) {
         // A finished node is skipped, so shared dependencies are emitted once.
-        if (arrayList.contains(g)) {
+        if (sorted.contains(node)) {
             return;
         }
-        if (hashSet.contains(g)) {
+        if (path.contains(node)) {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
 
-        hashSet.add(g);
+        path.add(node);
 
-        ArrayList neighbors = (ArrayList) ((LookupMap) this.secondary).getOrDefault(g, null);
+        ArrayList neighbors = (ArrayList) ((LookupMap) this.secondary).getOrDefault(node, null);
         if (neighbors != null) {
             int neighborsLen = neighbors.size();
             for (int i = 0; i < neighborsLen; i++) {
-                visit(neighbors.get(i), arrayList, hashSet);
+                visit(neighbors.get(i), sorted, path);
             }
         }
 
         // Leaving the path before emitting lets other branches reach this node without a false
         // cycle report.
-        hashSet.remove(g);
-        arrayList.add(g);
+        path.remove(node);
+        sorted.add(node);
     }
 
     public final void dispatchSemanticsAction2(int i, io.flutter.view.c_2 action) {
@@ -383,9 +383,9 @@ public final class EngineBridge {
         }
     }
 
-    public final boolean matchesAny(IndexSegment event) {
+    public final boolean matchesAny(IndexSegment segment) {
         for (FieldCondition filter : (List<FieldCondition>) this.registry) {
-            if (matchesFilter(filter, event)) {
+            if (matchesFilter(filter, segment)) {
                 return true;
             }
         }
@@ -446,6 +446,6 @@ public final class EngineBridge {
         }
     }
 
-    public EngineBridge(Kinds contactPluginsMap) {
+    public EngineBridge(Kinds kinds) {
     }
 }
