@@ -165,7 +165,7 @@ public final class EngineBridge {
         String name = selection.policyName;
         this.registry = registry.lookup(name);
         if (this.registry == null) {
-            throw new IllegalStateException(android.support.v4.media.d_2.i("Could not find policy '", name, "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files."));
+            throw new IllegalStateException(android.support.v4.media.d_2.concat("Could not find policy '", name, "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files."));
         }
         this.secondary = ((BalancerProvider) this.registry).create(helper);
     }
@@ -362,12 +362,12 @@ public final class EngineBridge {
         sorted.add(node);
     }
 
-    public final void dispatchSemanticsAction2(int i, io.flutter.view.c_2 action) {
-        ((FlutterJNI) this.secondary).dispatchSemanticsAction(i, action);
+    public final void dispatchSemanticsAction(int nodeId, io.flutter.view.c_2 action) {
+        ((FlutterJNI) this.secondary).dispatchSemanticsAction(nodeId, action);
     }
 
-    public final void dispatchSemanticsActionWithArgs(int i, io.flutter.view.c_2 action, Serializable serializable) {
-        ((FlutterJNI) this.secondary).dispatchSemanticsAction(i, action, serializable);
+    public final void dispatchSemanticsActionWithArgs(int nodeId, io.flutter.view.c_2 action, Serializable args) {
+        ((FlutterJNI) this.secondary).dispatchSemanticsAction(nodeId, action, args);
     }
 
     /**
@@ -413,7 +413,7 @@ public final class EngineBridge {
 
     public final void unregisterAll() {
         synchronized (this.primary) {
-            android.support.v4.media.d_2.p(this.registry);
+            android.support.v4.media.d_2.clear(this.registry);
         }
     }
 

@@ -63,7 +63,7 @@ public class ChannelsTest {
         assertNull(replies[1]);
 
         c_2 tap = new c_2(1);
-        accessibility.dispatchSemanticsAction2(3, tap);
+        accessibility.dispatchSemanticsAction(3, tap);
         accessibility.dispatchSemanticsActionWithArgs(4, tap, "arg");
         assertArrayEquals(new Object[] {3, tap, null}, jni.dispatched.get(0));
         assertArrayEquals(new Object[] {4, tap, "arg"}, jni.dispatched.get(1));

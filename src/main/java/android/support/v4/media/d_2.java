@@ -3,11 +3,11 @@ package android.support.v4.media;
 import java.util.Map;
 
 public final class d_2 {
-    public static String i(String a, String b, String c) {
+    public static String concat(String a, String b, String c) {
         return a + b + c;
     }
 
-    public static void p(Object map) {
+    public static void clear(Object map) {
         ((Map) map).clear();
     }
 }
