@@ -16,13 +16,12 @@ import transport.ChannelImpl;
 import transport.PolicySelection;
 
 import java.io.Serializable;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.TreeSet;
 
 import concurrent.CompletableTask;
@@ -100,12 +99,11 @@ public final class EngineBridge {
         // Channel capacity is Integer.MAX_VALUE, so sends are effectively never limited by
         // capacity.
         this.registry = Channels.create(Integer.MAX_VALUE, null, 6);
-        this.listener = new android.support.v4.media.g_2((Object) null);
-        TaskHandle parent = (TaskHandle) ((TaskScope) this.primary).getContext().get(ContextKeys.JOB);
+        this.listener = new android.support.v4.media.g_2(null);
+        TaskHandle parent = (TaskHandle) scope.getContext().get(ContextKeys.JOB);
         if (parent != null) {
             CompletionCallback callback = new CompletionCallback(onComplete, this, undelivered, 0);
-            CompletableTask h = (CompletableTask) parent;
-            h.addCompletionHandler(callback);
+            ((CompletableTask) parent).addCompletionHandler(callback);
         }
     }
 
@@ -121,7 +119,7 @@ public final class EngineBridge {
         PlatformChannel channel = new PlatformChannel(messenger, "flutter/deferredcomponent", DefaultMethodCodec.INSTANCE);
         this.primary = channel;
         channel.setHandler(callback);
-        Injector.instance().getClass();
+        Objects.requireNonNull(Injector.instance());
         this.secondary = null;
         this.registry = new HashMap<>();
     }
@@ -236,37 +234,27 @@ public final class EngineBridge {
         this.listener = typeface;
         this.primary = metadataList;
         this.registry = new MetadataTrie(1024);
-        MetadataList emojiMetadata = (MetadataList) this.primary;
-        int offset = emojiMetadata.fieldOffset(6);
+        int offset = metadataList.fieldOffset(6);
         int entryCount = 0;
         if (offset != 0) {
-            int pos = offset + emojiMetadata.position;
+            int pos = offset + metadataList.position;
             // The stored int is a relative offset: vector start = pos + value, and its first int
             // is the element count.
-            int vector = ((ByteBuffer) emojiMetadata.buffer).getInt(pos) + pos;
-            entryCount = ((ByteBuffer) emojiMetadata.buffer).getInt(vector);
+            int vector = metadataList.buffer.getInt(pos) + pos;
+            entryCount = metadataList.buffer.getInt(vector);
         }
 
         // Two chars per entry, enough for any codepoint including surrogate pairs; entry 3 writes
         // at indexes 6 and 7.
         this.secondary = new char[entryCount * 2];
 
-        MetadataList emojiMetadata0 = (MetadataList) this.primary;
-        int n2 = emojiMetadata0.fieldOffset(6);
-        int entryCount2 = 0;
-        if (n2 != 0) {
-            int pos2 = n2 + emojiMetadata0.position;
-            int off2 = ((ByteBuffer) emojiMetadata0.buffer).getInt(pos2) + pos2;
-            entryCount2 = ((ByteBuffer) emojiMetadata0.buffer).getInt(off2);
-        }
-
-        for (int i = 0; i < entryCount2; ++i) {
+        for (int i = 0; i < entryCount; ++i) {
             EmojiEntry entry = new EmojiEntry(this, i);
             FlatTable entryTable = entry.metadata();
             int codepointOffset = entryTable.fieldOffset(4);
             int codepoint;
             if (codepointOffset != 0) {
-                codepoint = ((ByteBuffer) entryTable.buffer).getInt(codepointOffset + entryTable.position);
+                codepoint = entryTable.buffer.getInt(codepointOffset + entryTable.position);
             } else {
                 // A missing codepoint field becomes 0, still written into the buffer.
                 codepoint = 0;
@@ -290,9 +278,7 @@ public final class EngineBridge {
         this.listener = request.orderBys;
         this.secondary = new TreeSet(new IndexedComparator(10));
         this.registry = new ArrayList();
-        Iterator it = request.filters.iterator();
-        while (it.hasNext()) {
-            FieldCondition filter = (FieldCondition) it.next();
+        for (FieldCondition filter : request.filters) {
             if (filter.isInequality()) {
                 ((TreeSet) this.secondary).add(filter);
             } else {
@@ -378,7 +364,7 @@ public final class EngineBridge {
         if (((ArrayList) this.primary).isEmpty()) {
             return Collections.emptyList();
         }
-        synchronized (((ArrayList) this.primary)) {
+        synchronized (this.primary) {
             return new ArrayList((ArrayList) this.primary);
         }
     }
@@ -399,7 +385,7 @@ public final class EngineBridge {
     public final void setCallbackIfAbsent(ShutdownStatus callback) {
         boolean isEmpty;
         synchronized (this.primary) {
-            if (((ShutdownStatus) this.registry) != null) {
+            if (this.registry != null) {
                 return;
             }
             this.registry = callback;
@@ -426,23 +412,19 @@ public final class EngineBridge {
      * null handler registers null, clearing the channel.
      */
     public final void setMessageHandler(MessageHandler handler) {
-        if (((TaskQueue) this.listener) != null) {
-            Messenger messenger = (Messenger) this.primary;
-            String str = (String) this.secondary;
+        if (this.listener != null) {
             HandlerAdapter adapter = null;
             if (handler != null) {
                 adapter = new HandlerAdapter(this, handler);
             }
 
-            messenger.setHandlerOnQueue(str, adapter, (TaskQueue) this.listener);
+            ((Messenger) this.primary).setHandlerOnQueue((String) this.secondary, adapter, (TaskQueue) this.listener);
         } else {
-            Messenger messenger2 = (Messenger) this.primary;
-            String str_2 = (String) this.secondary;
-            HandlerAdapter adapter2 = null;
+            HandlerAdapter adapter = null;
             if (handler != null) {
-                adapter2 = new HandlerAdapter(this, handler);
+                adapter = new HandlerAdapter(this, handler);
             }
-            messenger2.setHandler(str_2, adapter2);
+            ((Messenger) this.primary).setHandler((String) this.secondary, adapter);
         }
     }
 
